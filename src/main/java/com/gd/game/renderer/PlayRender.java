@@ -331,13 +331,13 @@ public class PlayRender {
 	private class RoleSprite {
 		private final String[] dir_string = new String[] { "up", "down", "left", "right" };
 		// IDLE=动画数字0
-		private Animation[] idle = new Animation[4];// 上、下、左、右
+		private Animation<TextureRegion>[] idle = new Animation[4];// 上、下、左、右
 		// RUN=动画数字1
-		private Animation[] run = new Animation[4];// 上、下、左、右
+		private Animation<TextureRegion>[] run = new Animation[4];// 上、下、左、右
 		// WIN=动画数字2
-		private Animation win;
+		private Animation<TextureRegion> win;
 		// LOSE=动画数字3
-		private Animation lose;
+		private Animation<TextureRegion> lose;
 
 		public RoleSprite(int role_id, TextureAtlas atlas) {
 			// 动作图片从大图里分割出来的
@@ -365,7 +365,7 @@ public class PlayRender {
 		}
 
 		public void draw(SpriteBatch batch, int dir, int anim, float time, float x, float y) {
-			Animation animation = null;
+			Animation<TextureRegion> animation = null;
 			// Any anim outside 0..3 leaves animation null and fails below.
 			switch (anim) {
 			case 0:

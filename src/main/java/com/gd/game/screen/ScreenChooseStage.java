@@ -322,7 +322,7 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 		public static final int PASS = 1;
 		public static final int NOPASS = 2;
 		private Array<TextureAtlas.AtlasRegion> tex_btn_bg;
-		private Animation numbers;
+		private Animation<TextureRegion> numbers;
 
 		public StageBtnSprite(TextureAtlas atlas) {
 			TextureAtlas.AtlasRegion tex_nums = atlas.findRegion("number");

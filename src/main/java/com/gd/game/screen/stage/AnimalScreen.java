@@ -1,7 +1,7 @@
 package com.gd.game.screen.stage;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -212,10 +212,10 @@ public class AnimalScreen {
 	float dialog_y;
 	float dialog_w;
 	boolean isShowDialog;
-	BitmapFont.HAlignment alignment;
+	int alignment;
 
 	public void initDialog(int type, int index, float x, float y, float w,
-			BitmapFont.HAlignment alignment) {
+			int alignment) {
 		dialog_t = type;
 		isShowDialog = true;
 		// The point string is reset before parsing so that the new line starts from its beginning.
@@ -388,7 +388,7 @@ public class AnimalScreen {
 			break;
 		case 5:
 			initDialog(0, 0, -240, 200, 150,
-					BitmapFont.HAlignment.LEFT);
+					Align.left);
 			step = 6;
 			waitTime = 0;
 			t_screen.game_main.playSound(13);
@@ -517,7 +517,7 @@ public class AnimalScreen {
 			t_screen.game_main.playSound(14);
 			initDialog(1, 0, -340,
 					210, 120,
-					BitmapFont.HAlignment.LEFT);
+					Align.left);
 			step = 3;
 			waitTime = 0;
 		} else if (step == 3) {
@@ -561,7 +561,7 @@ public class AnimalScreen {
 			t_screen.game_main.playSound(15);
 			initDialog(2, 0, -280,
 					200, 120,
-					BitmapFont.HAlignment.LEFT);
+					Align.left);
 			step = 2;
 			waitTime = 0;
 		} else if (step == 2) {
@@ -571,7 +571,7 @@ public class AnimalScreen {
 			}
 		} else if (step == 3) {
 			t_screen.game_main.playSound(16);
-			initDialog(3, 1, 40, -35, 120, BitmapFont.HAlignment.LEFT);
+			initDialog(3, 1, 40, -35, 120, Align.left);
 			step = 4;
 			waitTime = 0;
 		} else if (step == 0) {
@@ -647,7 +647,7 @@ public class AnimalScreen {
 			t_screen.game_main.playSound(17);
 			initDialog(4, 0, -300,
 					150, 120,
-					BitmapFont.HAlignment.LEFT);
+					Align.left);
 			step = 2;
 			break;
 		case 2:
@@ -667,7 +667,7 @@ public class AnimalScreen {
 			}
 			break;
 		case 4:
-			initDialog(5, 1, 140, -80, 200, BitmapFont.HAlignment.LEFT);
+			initDialog(5, 1, 140, -80, 200, Align.left);
 			step = 5;
 			waitTime = 0;
 			t_screen.game_main.playSound(18);
@@ -745,7 +745,7 @@ public class AnimalScreen {
 			break;
 		case 1:
 			t_screen.game_main.playSound(19);
-			initDialog(6, 0, -80, 150, 150, BitmapFont.HAlignment.LEFT);
+			initDialog(6, 0, -80, 150, 150, Align.left);
 			step = 2;
 			break;
 		case 2:
@@ -768,7 +768,7 @@ public class AnimalScreen {
 		case 4:
 			initDialog(7, 1, -280,
 					10, 100,
-					BitmapFont.HAlignment.LEFT);
+					Align.left);
 			step = 5;
 			waitTime = 0;
 			t_screen.game_main.playSound(21);

@@ -219,7 +219,7 @@ public class SmsScreen {
 		case Index_gift_key:
 			batch.draw(sms_gift_title[2], (-sms_gift_title[2].getWidth() / 2),
 					(sms_bg.getHeight()) / 2 - 165
-							- sms_gift_title[1].getHeight() / 2);
+							- sms_gift_title[2].getHeight() / 2);
 			batch.draw(icon_key, (-sms_bg.getWidth() / 2) + 150
 					- icon_key.getWidth() / 2, (sms_bg.getHeight()) / 2 - 240
 					- icon_key.getHeight() / 2);

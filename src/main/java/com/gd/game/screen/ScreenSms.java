@@ -7,18 +7,20 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.gd.game.CrazyThief;
+import com.gd.game.Pay;
 import com.gd.utils.ResourceManager;
-import com.gd.utils.screen.ScreenAdpter;
+import com.gd.utils.screen.ScreenSubAdpter;
 
-public class ScreenShop extends ScreenAdpter<CrazyThief>
+public class ScreenSms extends ScreenSubAdpter<ScreenPlay>
 {
 	public static final int Index_story = 0;
 	public static final int Index_gift = 1;
 	public static final int Index_key = 2;
 	public static final int Index_trap = 3;
+	public static final int Index_trap_gift = 4;
 
 	/**
-	 * Must be one of the Index_ constants (0 to 3) before the screen draws, because draw indexes
+	 * Must be one of the Index_ constants (0 to 4) before the screen draws, because draw indexes
 	 * sms_title and sms_money with it directly.
 	 */
 	public static int payIndex = -1;
@@ -86,6 +88,9 @@ public class ScreenShop extends ScreenAdpter<CrazyThief>
 					case Index_trap:
 						game_main.mPay.pay((byte) 5);
 						break;
+					case Index_trap_gift:
+						game_main.mPay.pay((byte) 3);
+						break;
 					default:
 						break;
 					}
@@ -100,9 +105,12 @@ public class ScreenShop extends ScreenAdpter<CrazyThief>
 		}
 	};
 
-	public ScreenShop(CrazyThief mainGame)
+	CrazyThief game_main;
+
+	public ScreenSms(ScreenPlay parent)
 	{
-		super(mainGame);
+		super(parent);
+		game_main = parent.game_main;
 		// Assets must already be loaded in the asset manager, since get throws for an asset that
 		// is not loaded.
 		TextureAtlas atlas = game_main.getResourceManager().assetManager.get("tex/sms/sms.atlas");
@@ -110,17 +118,22 @@ public class ScreenShop extends ScreenAdpter<CrazyThief>
 		sms_title[1] = atlas.findRegion("gift_good");
 		sms_title[2] = atlas.findRegion("gift_key");
 		sms_title[3] = atlas.findRegion("gift_trap");
+		sms_title[4] = atlas.findRegion("gift_trap");
 		sms_money[0] = atlas.findRegion("money_five");
 		sms_money[1] = atlas.findRegion("move_six");
 		sms_money[2] = atlas.findRegion("money_two");
 		sms_money[3] = atlas.findRegion("money_two");
+		sms_money[4] = atlas.findRegion("money_five");
 		sms_num[0] = atlas.findRegion("eight");
 		sms_num[1] = atlas.findRegion("ten");
 		sms_num[2] = atlas.findRegion("twl");
+		sms_num[3] = atlas.findRegion("tfive");
 		sms_name[0] = atlas.findRegion("give");
 		sms_name[1] = atlas.findRegion("key");
 		sms_name[2] = atlas.findRegion("trap");
 		sms_xx = atlas.findRegion("xxx");
+		sms_gift_title[0] = game_main.getResourceManager().assetManager.get("tex/sms/trap_a.png");
+		sms_gift_title[1] = game_main.getResourceManager().assetManager.get("tex/sms/trap_b.png");
 		
 		sms_bg = game_main.getResourceManager().assetManager.get("tex/sms/sms_bg.png");
 		icon_key = game_main.getResourceManager().assetManager.get("tex/sms/icon_key.png");
@@ -133,9 +146,10 @@ public class ScreenShop extends ScreenAdpter<CrazyThief>
 	 * These arrays are filled in the constructor above, which works because Java runs field
 	 * initializers before the constructor body regardless of where they appear in the file.
 	 */
-	public TextureRegion[] sms_title = new TextureRegion[4];
-	public TextureRegion[] sms_money = new TextureRegion[4];
-	public TextureRegion[] sms_num = new TextureRegion[3];
+	public TextureRegion[] sms_title = new TextureRegion[5];
+	public TextureRegion[] sms_money = new TextureRegion[5];
+	public TextureRegion[] sms_num = new TextureRegion[4];
+	public Texture[] sms_gift_title = new Texture[2];
 	public TextureRegion[] sms_name = new TextureRegion[3];
 	public TextureRegion sms_xx;
 	public Texture sms_bg;
@@ -245,6 +259,14 @@ public class ScreenShop extends ScreenAdpter<CrazyThief>
 			batch.draw(sms_num[0],-sms_bg.getWidth()/2+330-sms_num[0].getRegionWidth()/2,
 					sms_bg.getHeight()/2-230-sms_num[0].getRegionHeight()/2);
 			
+			break;
+		case Index_trap_gift:
+			// the trap gift: its title by Pay.payTrapGiftIndex, then trap x tfive
+			Texture title = sms_gift_title[Pay.payTrapGiftIndex];
+			batch.draw(title, -title.getWidth()/2, sms_bg.getHeight()/2-165-title.getHeight()/2);
+			batch.draw(icon_trap, -sms_bg.getWidth()/2+150-icon_trap.getWidth()/2, sms_bg.getHeight()/2-240-icon_trap.getHeight()/2);
+			batch.draw(sms_xx, -sms_bg.getWidth()/2+245-sms_xx.getRegionWidth()/2, sms_bg.getHeight()/2-240-sms_xx.getRegionHeight()/2);
+			batch.draw(sms_num[3], -sms_bg.getWidth()/2+330-sms_num[3].getRegionWidth()/2, sms_bg.getHeight()/2-240-sms_num[3].getRegionHeight()/2);
 			break;
 		}
 
