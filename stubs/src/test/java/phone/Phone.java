@@ -89,7 +89,8 @@ public class Phone {
 			graphics.onSurfaceCreated(gl, null);
 			graphics.onSurfaceChanged(gl, 800, 480);
 			Object first = screen();
-			for (int i = 0; i < 1200 && screen() == first; i++)
+			long end = System.currentTimeMillis() + 60000;
+			while (screen() == first && System.currentTimeMillis() < end)
 				frames(1);
 		}
 		idle();
