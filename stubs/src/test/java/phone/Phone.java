@@ -204,7 +204,8 @@ public class Phone {
 		if (screen != null) {
 			text.append(" | ").append(screen.getClass().getSimpleName());
 			try {
-				text.append(" mode ").append(screen.getClass().getField("mode").get(screen));
+				Object mode = screen.getClass().getField("mode").get(screen);
+				text.append(" mode ").append(mode);
 			} catch (ReflectiveOperationException e) {
 				// a screen of one mode
 			}
