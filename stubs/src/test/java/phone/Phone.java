@@ -187,7 +187,16 @@ public class Phone {
 		return game() instanceof Game ? ((Game) game()).getScreen() : null;
 	}
 
+	/** The newest toast, waiting up to 2 s for one that a thread of the app is still posting. */
 	public static String toast() {
+		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			idle();
+		}
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -221,8 +230,8 @@ public class Phone {
 		Dialog dialog = dialog();
 		if (dialog != null && dialog.isShowing())
 			text.append(" | dialog: ").append(texts(dialog.getWindow().getDecorView()));
-		if (toast() != null)
-			text.append(" | toast: ").append(toast());
+		if (ShadowToast.getTextOfLatestToast() != null)
+			text.append(" | toast: ").append(ShadowToast.getTextOfLatestToast());
 		return text.toString();
 	}
 

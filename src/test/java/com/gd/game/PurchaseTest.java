@@ -2,8 +2,6 @@ package com.gd.game;
 
 import static org.junit.Assert.*;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,14 +34,6 @@ public class PurchaseTest {
 
 	private CrazyThief g() {
 		return (CrazyThief) p.game();
-	}
-
-	/** The key toast is posted from a thread of its own: gives it real time. */
-	private void until(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			Thread.sleep(5);
-			p.frames(1);
-		}
 	}
 
 	private boolean giftShown() throws Exception {
@@ -131,7 +121,6 @@ public class PurchaseTest {
 		p.tap(597, 143);
 		assertEquals(2, g.screenChooseStage.mode);
 		p.tap(270, 210);
-		until(() -> Phone.toast() != null);
 		assertSame(g.screenPlay, g.getScreen());
 		assertEquals(1, ProgressManager._currentLevelInWorld);
 		assertEquals(7, saved().getInteger("key", 0));
