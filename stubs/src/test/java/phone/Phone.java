@@ -73,7 +73,8 @@ public class Phone {
 
 	public static Phone start(Class<? extends Activity> type) {
 		Control.setAnswer(1);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// an hour: a looping track that reaches its end makes ShadowMediaPlayer double its pending events
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Phone phone = new Phone();
 		phone.type = type;
 		phone.launch();
