@@ -259,9 +259,9 @@ public class Midlet extends Activity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onClickBtn3();
+			return true;
 		}
-		// Returns true for every key, so no key reaches default handling, not only back.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
     
 	

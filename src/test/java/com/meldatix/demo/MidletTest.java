@@ -15,6 +15,7 @@ import a.gd.gdmc.dl.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -81,6 +82,8 @@ public class MidletTest {
 
 	@Test
 	public void exitDialogConfirmCancelAndKeFu() {
+		assertFalse(p.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertNull(dialog());
 		press(R.id.textView2);
 		answer(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(p.activity.isFinishing());
