@@ -22,7 +22,7 @@ public class ActionButtonData extends com.gd.utils.ButtonData{
 		this.h1 = h1;
 		this.touchEvent = touchEvent;
 		// Runs curValue from animBeginValue to animEndValue. Its duration is taken from animDelay
-		// here, when the button is built.
+		// here, when the button is built, and again by setAnimDelay.
 		action = new TemporalAction(animDelay){protected void update(float percent) {curValue = animBeginValue+(animEndValue-animBeginValue)*percent;}
 		// Only a release animation calls touchEvent.end(). Clearing isTouchUpAnim lets touchDown
 		// work again, and a true result flips toggle.
@@ -129,6 +129,7 @@ public class ActionButtonData extends com.gd.utils.ButtonData{
 	}
 	public void setAnimDelay(float animDelay) {
 		this.animDelay = animDelay;
+		action.setDuration(animDelay);
 	}
 	
 }

@@ -88,9 +88,9 @@ public class ScreenAbout extends ScreenAdpter<CrazyThief> {
 			// it covers the 10-pixel margin too. 400 and 240 are half of the 800x480 view, whose
 			// center is the origin.
 			if (ResourceManager.TMP_VECTOR.x > 400
-					- tex_btn_back.getRegionWidth()
+					- tex_btn_back.getRegionWidth() - 10
 					&& ResourceManager.TMP_VECTOR.y > 240
-							- tex_btn_back.getRegionHeight()) {
+							- tex_btn_back.getRegionHeight() - 10) {
 				gotoScreen(game_main.last_screen);
 				Gdx.app.debug("Screen Help", "touchUp()");
 				res = true;

@@ -61,12 +61,12 @@ public class ScreenHelp extends ScreenAdpter<CrazyThief> {
 		public boolean touchUp (int x, int y, int pointer, int button) {
 			boolean handled=false;
 			// Converts screen pixels to world coordinates with the origin at the centre. 400 and
-			// 240 are half of the 800x480 view. For a 64x64 back region, a touch hits when x>336
-			// and y>176.
+			// 240 are half of the 800x480 view. For a 64x64 back region drawn 10 pixels from the
+			// corner, a touch hits when x>326 and y>166.
 			camera.unproject(ResourceManager.TMP_VECTOR.set(x, y, 0));
 			// 点击后退按钮
-			if(ResourceManager.TMP_VECTOR.x>(400-tex_btn_back.getRegionWidth())
-				&& ResourceManager.TMP_VECTOR.y>(240-tex_btn_back.getRegionHeight())){
+			if(ResourceManager.TMP_VECTOR.x>(400-tex_btn_back.getRegionWidth()-10)
+				&& ResourceManager.TMP_VECTOR.y>(240-tex_btn_back.getRegionHeight()-10)){
 				gotoScreen(game_main.last_screen);
 				Gdx.app.debug("Screen Help", "touchUp()");
 				handled=true;

@@ -544,7 +544,7 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 					buttonTex = buttonsTex.get(i)[buttonData.yar_isPress ? 1
 							: 0];
 				}
-				batch.draw(buttonTex, buttonData.x - buttonData.w1 / 2,
+				batch.draw(buttonTex, buttonData.x - buttonData.w / 2,
 						buttonData.y - buttonData.h / 2);
 			} else {
 				if (buttonsTex.get(i).length == 1)// 只有一张图片时，直接画

@@ -31,8 +31,7 @@ public class PlayData {
 		ReadFormFile(file);
 	}
     public void ReadFormFile(FileHandle fileHandle) {
-		try {
-		   BufferedReader br = new BufferedReader(new InputStreamReader(fileHandle.read()));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(fileHandle.read()))) {
 		   String line = br.readLine();	
 
 		   String[] config = line.split(" ");

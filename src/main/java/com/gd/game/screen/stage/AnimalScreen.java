@@ -712,7 +712,7 @@ public class AnimalScreen {
 
 		map5_b = new Sprite(ani[ProgressManager._currentWorld][1], 0, 0,
 				ani[ProgressManager._currentWorld][1].getRegionWidth(),
-				ani[ProgressManager._currentWorld][0].getRegionHeight());
+				ani[ProgressManager._currentWorld][1].getRegionHeight());
 
 		map5_h_scale = 0.2f;
 		map5_b_scale = 0.2f;
@@ -804,8 +804,8 @@ public class AnimalScreen {
 
 		map5_b.setScale(map5_b_scale);
 		map5_b.setOrigin(
-				ani[ProgressManager._currentWorld][0].getRegionWidth(),
-				ani[ProgressManager._currentWorld][0].getRegionHeight());
+				ani[ProgressManager._currentWorld][1].getRegionWidth(),
+				ani[ProgressManager._currentWorld][1].getRegionHeight());
 		map5_b.setPosition(map5_b_x, map5_b_y);
 		map5_b.draw(batch);
 	}
