@@ -46,16 +46,16 @@ public class PlayRender {
 
 	public PlayRender(ScreenPlay screen) {
 		this.screen = screen;
-		gift_icon_1 = (Texture) screen.game_main.getResourceManager().assetManager.get("tex/sms/i_a.png");
-		gift_icon_2 = (Texture) screen.game_main.getResourceManager().assetManager.get("tex/sms/i_b.png");
-		gift_icon_3 = (Texture) screen.game_main.getResourceManager().assetManager.get("tex/sms/i_c.png");
+		gift_icon_1 = screen.game_main.getResourceManager().assetManager.get("tex/sms/i_a.png");
+		gift_icon_2 = screen.game_main.getResourceManager().assetManager.get("tex/sms/i_b.png");
+		gift_icon_3 = screen.game_main.getResourceManager().assetManager.get("tex/sms/i_c.png");
 		giftTime = 0;
 
 		camera = screen.camera;
 		batch = screen.batch;
 
-		tex_refresh = (Texture) screen.game_main.getResourceManager().assetManager.get("tex/bg/_white.png");// 画面变白
-		atlas = (TextureAtlas) screen.game_main.getResourceManager().assetManager.get("tex/playworld.atlas");
+		tex_refresh = screen.game_main.getResourceManager().assetManager.get("tex/bg/_white.png");// 画面变白
+		atlas = screen.game_main.getResourceManager().assetManager.get("tex/playworld.atlas");
 
 		tex_blocks = atlas.findRegions("z_");
 		// Indexed by PlayRole.type, which must be 0..2.
@@ -401,7 +401,7 @@ public class PlayRender {
 
 	public void initBq() {
 		// 对话框
-		yar_bq_atlas = (TextureAtlas) screen.game_main.getResourceManager().assetManager.get("tex/bq.atlas");
+		yar_bq_atlas = screen.game_main.getResourceManager().assetManager.get("tex/bq.atlas");
 		// Rows follow the role type, and columns hold the four regions named with letters a..d.
 		TextureRegion[][] yar_head = new TextureRegion[3][4];
 		yar_headSprite = new Sprite[3][4];

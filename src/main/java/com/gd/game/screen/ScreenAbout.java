@@ -25,7 +25,7 @@ public class ScreenAbout extends ScreenAdpter<CrazyThief> {
 	 * Field initializers run after super(main), so game_main is already set here. The assets must
 	 * already be loaded, or get fails.
 	 */
-	public TextureAtlas atlas = (TextureAtlas) game_main.getResourceManager().assetManager
+	public TextureAtlas atlas = game_main.getResourceManager().assetManager
 			.get("tex/help.atlas");
 	public TextureRegion tex_btn_back = atlas.findRegion("back");
 
@@ -116,7 +116,7 @@ public class ScreenAbout extends ScreenAdpter<CrazyThief> {
 	TextureRegion aboutContent = atlas.findRegion("about_c");
 	TextureRegion aboutTitle = atlas.findRegion("about");
 	// 加载帮助信息的图片
-	Texture aboutImg = (Texture) game_main.getResourceManager().assetManager
+	Texture aboutImg = game_main.getResourceManager().assetManager
 			.get("tex/help_bg.png");
 
 	@Override

@@ -82,7 +82,7 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 								if (!ProgressManager.isActive()) {
 									if (index >= 6
 											|| ProgressManager._levelStatuses[ProgressManager._currentWorld][index] == -1) {
-										( (CrazyThief) screen.game_main )
+										screen.game_main
 												.purchase( 0,
 														new PlatInterface.GamePurchaseListener() {
 															@Override
@@ -102,7 +102,7 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 									}
 								} else {
 									if (ProgressManager._levelStatuses[ProgressManager._currentWorld][index] == -1) {
-										( (CrazyThief) screen.game_main )
+										screen.game_main
 												.purchase( 2,
 														new PlatInterface.GamePurchaseListener() {
 															@Override
@@ -346,14 +346,14 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 				if (stageIndex < 10) {
 					region = (numbers.getKeyFrame(stageIndex));
 					w = region.getRegionWidth() * scale;
-					h = region.getRegionHeight()* scale;;
+					h = region.getRegionHeight()* scale;
 					batch.draw(region, x - w / 2, y - h / 2, w, h);
 				} else {
 					// Two-digit labels put the tens digit left of centre and the ones digit from x
 					// - 10. For 15, digits 1 and 5 are drawn.
 					region = (numbers.getKeyFrame(stageIndex / 10));
 					w = region.getRegionWidth() * scale;
-					h = region.getRegionHeight()* scale;;
+					h = region.getRegionHeight()* scale;
 					batch.draw(region, x - w, y - h / 2, w, h);
 					region = (numbers.getKeyFrame(stageIndex % 10));
 					batch.draw(region, x - 10, y - h / 2, w, h);
@@ -388,8 +388,8 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 				int button) {
 			// Maps screen pixels to the 800x480 layout with y still counted down from the top.
 			// Integer math truncates: on a 1280-wide screen, screenX 640 gives 640*800/1280 = 400.
-			int x = (int) (screenX * 800 / Gdx.graphics.getWidth());
-			int y = (int) (screenY * 480 / Gdx.graphics.getHeight());
+			int x = screenX * 800 / Gdx.graphics.getWidth();
+			int y = screenY * 480 / Gdx.graphics.getHeight();
 
 			if (x < 189 && y < 123)
 				return true;
@@ -414,8 +414,8 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 
 		@Override
 		public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-			int x = (int) (screenX * 800 / Gdx.graphics.getWidth());
-			int y = (int) (screenY * 480 / Gdx.graphics.getHeight());
+			int x = screenX * 800 / Gdx.graphics.getWidth();
+			int y = screenY * 480 / Gdx.graphics.getHeight();
 			// The top-left corner (x < 189, y < 123 from the top) is the gift icon drawn at (-400,
 			// 240 - height). Releasing there starts the gift payment under the same condition that
 			// draws the icon. Down and drag in this corner are consumed so they never reach the
@@ -448,8 +448,8 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 
 		@Override
 		public boolean touchDragged(int screenX, int screenY, int pointer) {
-			int x = (int) (screenX * 800 / Gdx.graphics.getWidth());
-			int y = (int) (screenY * 480 / Gdx.graphics.getHeight());
+			int x = screenX * 800 / Gdx.graphics.getWidth();
+			int y = screenY * 480 / Gdx.graphics.getHeight();
 
 			if (x < 189 && y < 123)
 				return true;
@@ -642,7 +642,7 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 	public void back(){
 		switch (mode) {
 		case MODE_WORLD:
-			gotoScreen(((CrazyThief) game_main).screenMainMenu);
+			gotoScreen(game_main.screenMainMenu);
 			break;
 			
 		// Back does nothing in this mode.
@@ -678,7 +678,7 @@ public class ScreenChooseStage extends ScreenAdpter<CrazyThief> {
 
 	public void gotoPlay(int world, int index) {
 		ProgressManager._currentLevelInWorld = index;
-		gotoScreen(((CrazyThief) game_main).screenPlay);
+		gotoScreen(game_main.screenPlay);
 	}
 
 }

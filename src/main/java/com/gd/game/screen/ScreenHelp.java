@@ -31,7 +31,7 @@ public class ScreenHelp extends ScreenAdpter<CrazyThief> {
 	 * Field initializers run after super(main) and in declaration order, so atlas must stay above
 	 * helpTitle, help_pieces and help_slider, which read it.
 	 */
-	public TextureAtlas atlas=(TextureAtlas) game_main.getResourceManager().assetManager.get("tex/help.atlas");
+	public TextureAtlas atlas=game_main.getResourceManager().assetManager.get("tex/help.atlas");
 	
 	TextureRegion helpTitle=atlas.findRegion("help");
 	public Array<TextureAtlas.AtlasRegion> help_pieces=atlas.findRegions("help_pic");
@@ -86,13 +86,13 @@ public class ScreenHelp extends ScreenAdpter<CrazyThief> {
 		help_slider.DEFULT_SCALE=1;
 		help_slider.GROUP_WIDTH=1000;
 		tex_btn_back=atlas.findRegion("back");
-		help_bg=(Texture) game_main.getResourceManager().assetManager.get("tex/help_bg.png");
+		help_bg=game_main.getResourceManager().assetManager.get("tex/help_bg.png");
 		
 		
 	}
 	@Override
 	public void show() {
-		tex_bg=new TextureRegion(((CrazyThief)game_main).getGameBackground(),800,480);
+		tex_bg=new TextureRegion(game_main.getGameBackground(),800,480);
 		super.show();
 	}
 	

@@ -41,7 +41,7 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 	@SuppressWarnings("unchecked")
 	public ScreenMainMenu(CrazyThief main) {
 		super(main);
-		this.textureAtlas = (TextureAtlas) game_main.getResourceManager().assetManager.get(
+		this.textureAtlas = game_main.getResourceManager().assetManager.get(
 				"tex/mainmenu.atlas");
 		TextureRegion b_start_1 = textureAtlas.findRegion("start_bg");
 
@@ -56,11 +56,11 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 		gift_2 = textureAtlas.findRegion("ggift_c");
 		TextureRegion b_gift = textureAtlas.findRegion("gift");
 		textureAtlas.findRegion("zhangdan");
-		tgift_0 = (Texture) game_main.getResourceManager().assetManager.get(
+		tgift_0 = game_main.getResourceManager().assetManager.get(
 				"tex/sms/tgift_a.png");
-		tgift_1 = (Texture) game_main.getResourceManager().assetManager.get(
+		tgift_1 = game_main.getResourceManager().assetManager.get(
 				"tex/sms/tgift_b.png");
-		tgift_2 = (Texture) game_main.getResourceManager().assetManager.get(
+		tgift_2 = game_main.getResourceManager().assetManager.get(
 				"tex/sms/tgift_c.png");
 
 		if (shop != null) {
@@ -554,15 +554,15 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 					// curValue 2, 42px show. It changes the region itself, so the crop persists
 					// across frames and applies to every button sharing that region, such as
 					// b_gift at indices 5 and 6.
-					buttonTex.setV2((float) buttonTex.getV()
-							+ (float) (buttonData.h - buttonData.curValue * 14)
-							/ (float) buttonTex.getTexture().getHeight());
+					buttonTex.setV2(buttonTex.getV()
+							+ (buttonData.h - buttonData.curValue * 14)
+							/ buttonTex.getTexture().getHeight());
 				} else if (buttonData.type == 2)// 如果是toggle
 				{
 					buttonTex = buttonsTex.get(i)[buttonData.getToggle() ? 1 : 0];
-					buttonTex.setV2((float) buttonTex.getV()
-							+ (float) (buttonData.h - buttonData.curValue * 14)
-							/ (float) buttonTex.getTexture().getHeight());
+					buttonTex.setV2(buttonTex.getV()
+							+ (buttonData.h - buttonData.curValue * 14)
+							/ buttonTex.getTexture().getHeight());
 				} else
 					// 并且图片数量大于1
 				{

@@ -76,7 +76,7 @@ public class ScreenPlay extends ScreenAdpter<CrazyThief> implements ScreenSubAdp
 		super.show();
 		// Coming back from the help screen keeps the stage as it was. Every other entry rebuilds
 		// the stage, clears the sub screen and restarts the music.
-		if (((CrazyThief) game_main).last_screen != ((CrazyThief) game_main).screenHelp) {
+		if (game_main.last_screen != game_main.screenHelp) {
 			renderer.population();
 			simulator.populate();
 			simulator.touchCount = 0;
@@ -84,7 +84,7 @@ public class ScreenPlay extends ScreenAdpter<CrazyThief> implements ScreenSubAdp
 			// _currentWorld must be 0 to 4, or indexing MUSIC_ARR throws.
 			game_main.playMusic("audio/gm_" + MUSIC_ARR[ProgressManager._currentWorld] + ".ogg");
 		} else {
-			((CrazyThief) game_main).last_screen = null;
+			game_main.last_screen = null;
 		}
 	}
 

@@ -16,12 +16,12 @@ import com.gd.utils.screen.ScreenSubAdpter;
  * when this is constructed.
  */
 public class ScreenPlayHelp extends ScreenSubAdpter<ScreenPlay> {
-	public TextureAtlas			atlas			= (TextureAtlas) parent.game_main.getResourceManager().assetManager.get("tex/help.atlas");
+	public TextureAtlas			atlas			= parent.game_main.getResourceManager().assetManager.get("tex/help.atlas");
 	TextureRegion				helpTitle		= atlas.findRegion("help");
 	public Array<TextureAtlas.AtlasRegion>	help_pieces		= atlas.findRegions("help_pic");
 	public TextureRegion		tex_btn_back	= atlas.findRegion("back");
 
-	Texture						help_bg			= (Texture) parent.game_main.getResourceManager().assetManager.get("tex/help_bg.png");
+	Texture						help_bg			= parent.game_main.getResourceManager().assetManager.get("tex/help_bg.png");
 	public TextureRegion		tex_bg;
 	public BitmapFont			help_font;
 

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.gd.game.CrazyThief;
 import com.gd.utils.ActionButtonData;
 import com.gd.utils.ButtonData;
 import com.gd.utils.ButtonDataGroup;
@@ -33,8 +32,8 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 
 	public ScreenPlayPause(ScreenPlay parent) {
 		super(parent);
-		TextureAtlas atlas = (TextureAtlas) parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
-		tex_pauseBG = (Texture) parent.game_main.getResourceManager().assetManager.get("tex/pause_bg.png");
+		TextureAtlas atlas = parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
+		tex_pauseBG = parent.game_main.getResourceManager().assetManager.get("tex/pause_bg.png");
 		pause_title = atlas.findRegion("pause");
 		tex_head = atlas.findRegion("head_pause");
 		tex_btn_menu = atlas.findRegion("btn_back2menu");
@@ -75,7 +74,7 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 			public boolean end(Object e) {
 				// ScreenPlay.show skips rebuilding when the last screen is screenHelp, so the
 				// stage resumes as it was left.
-				parent.gotoScreen(((CrazyThief) parent.game_main).screenHelp);
+				parent.gotoScreen(parent.game_main.screenHelp);
 				return true;
 			}
 
@@ -89,8 +88,8 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 		btn_menu = new ActionButtonData(x, y, w, h, new ButtonData.ButtonEventAdapter() {
 			@Override
 			public boolean end(Object e) {
-				((CrazyThief) parent.game_main).screenChooseStage.mode = 0;
-				parent.gotoScreen(((CrazyThief) parent.game_main).screenChooseStage);
+				parent.game_main.screenChooseStage.mode = 0;
+				parent.gotoScreen(parent.game_main.screenChooseStage);
 				return true;
 			}
 

@@ -37,8 +37,8 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 	
 	public ScreenPlayWin(ScreenPlay parent) {
 		super(parent);
-		TextureAtlas atlas = (TextureAtlas)parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
-		tex_winBGRegion = (Texture)parent.game_main.getResourceManager().assetManager.get("tex/pause_bg.png");
+		TextureAtlas atlas = parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
+		tex_winBGRegion = parent.game_main.getResourceManager().assetManager.get("tex/pause_bg.png");
 		win_title = atlas.findRegion("win");
 		tex_btn_menu = atlas.findRegion("btn_back2menu");
 		tex_btn_next = atlas.findRegion("btn_next");
@@ -52,8 +52,8 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 			
 			public boolean end(Object target) {
 				if(!isShowBuy){
-					((CrazyThief)ScreenPlayWin.this.parent.game_main).screenChooseStage.mode=0;
-					ScreenPlayWin.this.parent.gotoScreen(((CrazyThief)ScreenPlayWin.this.parent.game_main).screenChooseStage);
+					ScreenPlayWin.this.parent.game_main.screenChooseStage.mode=0;
+					ScreenPlayWin.this.parent.gotoScreen(ScreenPlayWin.this.parent.game_main.screenChooseStage);
 				}
 				return true;
 			};
@@ -184,12 +184,12 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 	 */
 	public void toBuy()
 	{
-		parent.gotoScreen(((CrazyThief)parent.game_main).screenChooseStage);
-		((CrazyThief)parent.game_main).screenChooseStage.mode=1;
-		((CrazyThief)parent.game_main).screenChooseStage.preMode=0;
+		parent.gotoScreen(parent.game_main.screenChooseStage);
+		parent.game_main.screenChooseStage.mode=1;
+		parent.game_main.screenChooseStage.preMode=0;
 		ProgressManager._currentWorld = (int) ProgressManager.TMP_VECTOR.x;
-		((CrazyThief)parent.game_main).screenChooseStage.s_animal.init();
-		((CrazyThief)parent.game_main).screenChooseStage.game_main.pauseMusic();
+		parent.game_main.screenChooseStage.s_animal.init();
+		parent.game_main.screenChooseStage.game_main.pauseMusic();
 	}
 	
 	/**

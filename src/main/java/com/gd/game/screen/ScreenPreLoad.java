@@ -26,7 +26,7 @@ public class ScreenPreLoad extends ScreenAdpter<CrazyThief> {
 				main_game.loadAssets();
 				//加载完毕，进入预菜单界面
 				if (game_main.loadOver()) {
-					game_main.setScreen(((CrazyThief)game_main).screenPreMain);
+					game_main.setScreen(game_main.screenPreMain);
 				}
 			}
 		}.start();
@@ -47,7 +47,7 @@ public class ScreenPreLoad extends ScreenAdpter<CrazyThief> {
 		public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 			
 			// Any touch release jumps to the main menu. Returning false leaves the event unmarked.
-			gotoScreen(((CrazyThief)game_main).screenMainMenu);
+			gotoScreen(game_main.screenMainMenu);
 			return false;
 		}
 	};
@@ -59,7 +59,7 @@ public class ScreenPreLoad extends ScreenAdpter<CrazyThief> {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
-		batch.draw(((CrazyThief)game_main).img_load, -400, -240);
+		batch.draw(game_main.img_load, -400, -240);
 		batch.end();
 	}
 	public void produce() {
@@ -67,6 +67,6 @@ public class ScreenPreLoad extends ScreenAdpter<CrazyThief> {
 	}
 	public void dispose() {
 		super.dispose();
-		((CrazyThief)game_main).img_load.dispose();
+		game_main.img_load.dispose();
 	}
 }

@@ -27,9 +27,9 @@ public class ScreenPreMain extends ScreenAdpter<CrazyThief> {
 	}
 	public void init()
 	{
-		menuImg = (Texture) game_main.getResourceManager().assetManager.get("tex/bg/menu.png");
-		noteImg = (Texture) game_main.getResourceManager().assetManager.get("tex/bg/note.png");
-		handImg =  (Texture) game_main.getResourceManager().assetManager.get("tex/bg/hand.png");
+		menuImg = game_main.getResourceManager().assetManager.get("tex/bg/menu.png");
+		noteImg = game_main.getResourceManager().assetManager.get("tex/bg/note.png");
+		handImg =  game_main.getResourceManager().assetManager.get("tex/bg/hand.png");
 		noteSprite = new Sprite(noteImg, 0, 0, noteImg.getWidth(), noteImg.getHeight());
 		// The rotation is applied once here, so draw() only moves and tints the sprite.
 		noteSprite.rotate(30);
@@ -55,7 +55,7 @@ public class ScreenPreMain extends ScreenAdpter<CrazyThief> {
 		public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 			// Taps are ignored while the logo is up.
 			if (!isShowLogo) {
-				gotoScreen(((CrazyThief)game_main).screenMainMenu);
+				gotoScreen(game_main.screenMainMenu);
 			}
 			return false;
 		}

@@ -87,9 +87,9 @@ public class Shop {
 		buyArea = new int[] { 0, -200 + 30, gift_bImg.getWidth(),gift_bImg.getHeight() };
 		// With a 480x400 sms_bg this is {185, 178, 50, 35}: -240+425 and 200-82+60.
 		backArea = new int[] {-sms_bg.getWidth()/2+425,sms_bg.getHeight()/2-82+60,50,35};
-		free_gift=(Texture) game_main.getResourceManager().assetManager.get("tex/sms/free_gift.png");
-		free_b=(Texture) game_main.getResourceManager().assetManager.get("tex/sms/free_b.png");
-		gift_di=(Texture) game_main.getResourceManager().assetManager.get("tex/sms/gift_di.png");
+		free_gift=game_main.getResourceManager().assetManager.get("tex/sms/free_gift.png");
+		free_b=game_main.getResourceManager().assetManager.get("tex/sms/free_b.png");
+		gift_di=game_main.getResourceManager().assetManager.get("tex/sms/gift_di.png");
 	}
 	/**
 	 * Everything is placed around the origin (-width/2, -height/2), so the batch's projection must

@@ -88,8 +88,8 @@ public class PlaySimulator {
 				switch (mode) {
 				case GAMESTATE_WAIT:
 					if (fetch_enable) {
-						x = ((float) TMP_VECTOR.x) + 400;
-						y = 480.0f - (((float) TMP_VECTOR.y) + 240);
+						x = TMP_VECTOR.x + 400;
+						y = 480.0f - (TMP_VECTOR.y + 240);
 						col = (int) (x / 48);
 						row = (int) (y / 48);
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.gd.game.CrazyThief;
 import com.gd.game.Pay;
 import com.gd.game.ProgressManager;
 import com.gd.game.screen.ScreenChooseStage;
@@ -222,7 +221,7 @@ public class AnimalScreen {
 		// The text comes from the current world's row and is wrapped to width w.
 		CTools.initPointString();
 		dialog = CTools.parseStr(dText.storyDialog[ProgressManager._currentWorld][index], w,
-				((CrazyThief) t_screen.game_main).font);
+				t_screen.game_main.font);
 
 		dialog_x = x;
 		dialog_y = y;
@@ -283,7 +282,7 @@ public class AnimalScreen {
 				break;
 			}
 			CTools.drawPointString(batch, dialog,
-					((CrazyThief) t_screen.game_main).font,
+					t_screen.game_main.font,
 					dialog_x, dialog_y, dialog_w, alignment);
 		}
 	}

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.gd.game.CrazyThief;
 import com.gd.game.Pay;
 import com.gd.game.ProgressManager;
 import com.gd.game.screen.ScreenChooseStage;
@@ -39,7 +38,7 @@ public class LevelScreen {
 		batch=t_screen.batch;
 		levelSelect=new Rect[10];
 		level_bg=t_screen.textureAtlas.findRegion("level_bg");
-		 title=(Texture)t_screen.game_main.getResourceManager().assetManager.get("tex/world/name_level.png");;
+		 title=t_screen.game_main.getResourceManager().assetManager.get("tex/world/name_level.png");
 		// two rows of five level buttons
 		for (int i = 0; i < levelSelect.length; i++) {
 			if(i<5){
@@ -150,14 +149,14 @@ public class LevelScreen {
 							Pay.useKeyNum();
 							setHanlerManager();
 							ProgressManager._currentLevelInWorld = index_l;
-							t_screen.gotoScreen(((CrazyThief)t_screen.game_main).screenPlay);
+							t_screen.gotoScreen(t_screen.game_main.screenPlay);
 							t_screen.game_main.playSound(1);
 						}
 						
 					
 					}else{
 						ProgressManager._currentLevelInWorld =i ;
-						 t_screen.gotoScreen(((CrazyThief)t_screen.game_main).screenPlay);
+						 t_screen.gotoScreen(t_screen.game_main.screenPlay);
 						 t_screen.game_main.playSound(1); 
 					}
 				}

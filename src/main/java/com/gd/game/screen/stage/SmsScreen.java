@@ -77,31 +77,31 @@ public class SmsScreen {
 		sms_gift_name = new Texture[2];
 		sms_gift_title = new Texture[3];
 
-		sms_gift_name[0] = (Texture) t_screen.game_main.getResourceManager().assetManager
+		sms_gift_name[0] = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/name_a.png");
-		sms_gift_name[1] = (Texture) t_screen.game_main.getResourceManager().assetManager
+		sms_gift_name[1] = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/name_b.png");
 
-		sms_gift_title[0] = (Texture) t_screen.game_main.getResourceManager().assetManager
+		sms_gift_title[0] = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/trap_a.png");
-		sms_gift_title[1] = (Texture) t_screen.game_main.getResourceManager().assetManager
+		sms_gift_title[1] = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/trap_b.png");
-		sms_gift_title[2] = (Texture) t_screen.game_main.getResourceManager().assetManager
+		sms_gift_title[2] = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/key_t.png");
 
-		sms_bg = (Texture) t_screen.game_main.getResourceManager().assetManager
+		sms_bg = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/sms_bg.png");
-		icon_key = (Texture) t_screen.game_main.getResourceManager().assetManager
+		icon_key = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/icon_key.png");
-		icon_trap = (Texture) t_screen.game_main.getResourceManager().assetManager
+		icon_trap = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/icon_trap.png");
 
-		sms_story = (Texture) t_screen.game_main.getResourceManager().assetManager
+		sms_story = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/title.png");
 
-		gift_bImg = (Texture) t_screen.game_main.getResourceManager().assetManager
+		gift_bImg = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/gift_b.png");
-		gift_di = (Texture) t_screen.game_main.getResourceManager().assetManager
+		gift_di = t_screen.game_main.getResourceManager().assetManager
 				.get("tex/sms/gift_di.png");
 	}
 
