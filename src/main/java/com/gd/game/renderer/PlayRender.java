@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.gd.game.ProgressManager;
 import com.gd.game.screen.ScreenPlay;
+import com.gd.game.simulator.PlayData;
 import com.gd.game.simulator.PlayRole;
 import com.gd.game.simulator.PlaySimulator;
 import com.gd.utils.ActionButtonData;
@@ -129,7 +130,7 @@ public class PlayRender {
 					}
 				}
 				// 画墙壁
-				if (map_data_value == 15) {
+				if (map_data_value == PlayData.FETCH_ID) {
 					batch.draw(tex_fence, col * 48 + x, 432 - row * 48 + y);
 				}
 				// 画地板
@@ -139,7 +140,7 @@ public class PlayRender {
 					batch.draw(tex_blocks.get(map_data_value - 1), col * 48 + x, 432 - row * 48 + y);
 				}
 				// 画出口
-				else if (map_data_value == -1) {
+				else if (map_data_value == PlayData.FETCH_EXIT) {
 					// This equals 432 - row * 48, the same position as the other tiles.
 					batch.draw(tex_exit, col * 48 + x, (-row + 10) * 48 - 48 + y);
 				}
@@ -180,7 +181,7 @@ public class PlayRender {
 			drawTrapEffect(batch, ps.trap_effect_time, ps.traps_effect_pos);
 		}
 		// 画面变白
-		if (ps.mode == 6) {
+		if (ps.mode == PlaySimulator.GAMESTATE_REFRESH) {
 			batch.setColor(1, 1, 1, ps.refresh_alpha);
 			batch.draw(tex_refresh, -400, -240, 800, 480);
 			batch.setColor(1, 1, 1, 1);
@@ -368,16 +369,16 @@ public class PlayRender {
 			Animation<TextureRegion> animation = null;
 			// Any anim outside 0..3 leaves animation null and fails below.
 			switch (anim) {
-			case 0:
+			case PlayRole.ANIM_IDLE:
 				animation = idle[dir];
 				break;
-			case 1:
+			case PlayRole.ANIM_RUN:
 				animation = run[dir];
 				break;
-			case 2:
+			case PlayRole.ANIM_WIN:
 				animation = win;
 				break;
-			case 3:
+			case PlayRole.ANIM_LOSE:
 				animation = lose;
 				break;
 			}

@@ -295,7 +295,7 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 							return isFinished;
 						}
 
-						Shop.payIndex = 5;
+						Shop.payIndex = Shop.Index_ganen;
 						isShowGift = true;
 						return super.end(target);
 					}
@@ -331,7 +331,7 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 							return isFinished;
 						}
 
-						Shop.payIndex = 4;
+						Shop.payIndex = Shop.Index_tehui;
 						isShowGift = true;
 						return super.end(target);
 					}
@@ -367,9 +367,9 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 						}
 
 						// 道具购买
-						if (Shop.payIndex == 5) {
+						if (Shop.payIndex == Shop.Index_ganen) {
 							((CrazyThief) game_main).mPay.pay((byte) 1);
-						} else if (Shop.payIndex == 4) {
+						} else if (Shop.payIndex == Shop.Index_tehui) {
 							// 装备购买
 							((CrazyThief) game_main).mPay.pay((byte) 0);
 						} else

@@ -53,15 +53,15 @@ public class ScreenPlay extends ScreenAdpter<CrazyThief> implements ScreenSubAdp
 				sub_screen = win_screen;
 				break;
 			case SCREEN_BUY:
-				// buyIndex 0 maps to payIndex 3. Any other value maps to payIndex 4, with gift
+				// buyIndex 0 maps to Index_trap. Any other value maps to Index_trap_gift, with gift
 				// index 0 for 1 and 1 for everything else, negatives included.
 				if (buyIndex == 0) {
-					ScreenSms.payIndex = 3;
+					ScreenSms.payIndex = ScreenSms.Index_trap;
 				} else if (buyIndex == 1) {
-					ScreenSms.payIndex = 4;
+					ScreenSms.payIndex = ScreenSms.Index_trap_gift;
 					Pay.payTrapGiftIndex = 0;
 				} else {
-					ScreenSms.payIndex = 4;
+					ScreenSms.payIndex = ScreenSms.Index_trap_gift;
 					Pay.payTrapGiftIndex = 1;
 				}
 				sub_screen = sms_screen;

@@ -88,7 +88,7 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 		btn_menu = new ActionButtonData(x, y, w, h, new ButtonData.ButtonEventAdapter() {
 			@Override
 			public boolean end(Object e) {
-				parent.game_main.screenChooseStage.mode = 0;
+				parent.game_main.screenChooseStage.mode = ScreenChooseStage.MODE_WORLD;
 				parent.gotoScreen(parent.game_main.screenChooseStage);
 				return true;
 			}

@@ -52,7 +52,7 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 			
 			public boolean end(Object target) {
 				if(!isShowBuy){
-					ScreenPlayWin.this.parent.game_main.screenChooseStage.mode=0;
+					ScreenPlayWin.this.parent.game_main.screenChooseStage.mode=ScreenChooseStage.MODE_WORLD;
 					ScreenPlayWin.this.parent.gotoScreen(ScreenPlayWin.this.parent.game_main.screenChooseStage);
 				}
 				return true;
@@ -180,13 +180,13 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 	
 	/**
 	 * Uses TMP_VECTOR as filled by getNextLevel, which must run first. It makes the next world
-	 * current and opens stage selection in mode 1.
+	 * current and opens stage selection in MODE_ANIMAL.
 	 */
 	public void toBuy()
 	{
 		parent.gotoScreen(parent.game_main.screenChooseStage);
-		parent.game_main.screenChooseStage.mode=1;
-		parent.game_main.screenChooseStage.preMode=0;
+		parent.game_main.screenChooseStage.mode=ScreenChooseStage.MODE_ANIMAL;
+		parent.game_main.screenChooseStage.preMode=ScreenChooseStage.MODE_WORLD;
 		ProgressManager._currentWorld = (int) ProgressManager.TMP_VECTOR.x;
 		parent.game_main.screenChooseStage.s_animal.init();
 		parent.game_main.screenChooseStage.game_main.pauseMusic();

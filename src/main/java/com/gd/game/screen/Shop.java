@@ -112,9 +112,9 @@ public class Shop {
 			// The background goes down before the heading, price and rows, because SpriteBatch
 			// paints in call order.
 			batch.draw(sms_bg, -sms_bg.getWidth() / 2, -sms_bg.getHeight() / 2+60);
-			if(payIndex==5){
+			if(payIndex==Index_ganen){
 				batch.draw(sms_gift_name[1], -sms_bg.getWidth()/2+240-sms_gift_name[1].getWidth()/2, sms_bg.getHeight()/2-85-sms_gift_name[1].getHeight()/2+60);
-			}else if(payIndex==4){
+			}else if(payIndex==Index_tehui){
 				batch.draw(sms_gift_name[0], -sms_bg.getWidth()/2+240-sms_gift_name[0].getWidth()/2, sms_bg.getHeight()/2-85-sms_gift_name[0].getHeight()/2+60);
 			}else{
 				// For 0 to 3 the heading comes from the atlas title regions. Indices 4 and 5 use
@@ -125,14 +125,14 @@ public class Shop {
 			// item.
 			batch.draw(sms_money[payIndex], -sms_bg.getWidth()/2+350, sms_bg.getHeight()/2-290+60);
 			switch (payIndex) {
-			case 0:
+			case Index_story:
 				batch.draw(sms_story, -sms_story.getWidth()/2, sms_bg.getHeight()/2-96-sms_story.getHeight()/2);
 				batch.draw(sms_name[0], -sms_bg.getWidth()/2+95-sms_name[0].getRegionWidth()/2, sms_bg.getHeight()/2-240-sms_name[0].getRegionHeight()/2);
 				batch.draw(icon_trap, -sms_bg.getWidth()/2+238-icon_trap.getWidth()/2, sms_bg.getHeight()/2-240-icon_trap.getHeight()/2);
 				batch.draw(sms_xx, -sms_bg.getWidth()/2+323-sms_xx.getRegionWidth()/2, sms_bg.getHeight()/2-240-sms_xx.getRegionHeight()/2);
 				batch.draw(sms_num[1], -sms_bg.getWidth()/2+385-sms_num[1].getRegionWidth()/2, sms_bg.getHeight()/2-240-sms_num[1].getRegionHeight()/2);
 				break;
-			case 1:
+			case Index_gift:
 				batch.draw(sms_name[1], -sms_bg.getWidth()/2+95-sms_name[1].getRegionWidth()/2, sms_bg.getHeight()/2-165-sms_name[1].getRegionHeight()/2);
 				batch.draw(icon_trap, -sms_bg.getWidth()/2+215-icon_trap.getWidth()/2, sms_bg.getHeight()/2-165-icon_trap.getHeight()/2);
 				batch.draw(sms_xx, -sms_bg.getWidth()/2+300-sms_xx.getRegionWidth()/2, sms_bg.getHeight()/2-165-sms_xx.getRegionHeight()/2);
@@ -142,19 +142,19 @@ public class Shop {
 				batch.draw(sms_xx, -sms_bg.getWidth()/2+300-sms_xx.getRegionWidth()/2, sms_bg.getHeight()/2-248-sms_xx.getRegionHeight()/2);
 				batch.draw(sms_num[2], -sms_bg.getWidth()/2+365-sms_num[2].getRegionWidth()/2, sms_bg.getHeight()/2-248-sms_num[2].getRegionHeight()/2);
 				break;
-			case 2:
+			case Index_key:
 				batch.draw(sms_name[1], -sms_name[2].getRegionWidth()/2-sms_name[1].getRegionWidth()/2, sms_bg.getHeight()/2-155-sms_name[1].getRegionHeight()/2);
 				batch.draw(icon_key, -sms_bg.getWidth()/2+150-icon_key.getWidth()/2, sms_bg.getHeight()/2-230-icon_key.getHeight()/2);
 				batch.draw(sms_xx, -sms_bg.getWidth()/2+245-sms_xx.getRegionWidth()/2, sms_bg.getHeight()/2-230-sms_xx.getRegionHeight()/2);
 				batch.draw(sms_num[0], -sms_bg.getWidth()/2+330-sms_num[0].getRegionWidth()/2, sms_bg.getHeight()/2-230-sms_num[0].getRegionHeight()/2);
 				break;
-			case 3:
+			case Index_trap:
 				batch.draw(sms_name[2], -sms_name[2].getRegionWidth()/2, sms_bg.getHeight()/2-150-sms_name[2].getRegionHeight()/2);
 				batch.draw(icon_trap, -sms_bg.getWidth()/2+150-icon_trap.getWidth()/2, sms_bg.getHeight()/2-230-icon_trap.getHeight()/2);
 				batch.draw(sms_xx, -sms_bg.getWidth()/2+245-sms_xx.getRegionWidth()/2, sms_bg.getHeight()/2-230-sms_xx.getRegionHeight()/2);
 				batch.draw(sms_num[0], -sms_bg.getWidth()/2+330-sms_num[0].getRegionWidth()/2, sms_bg.getHeight()/2-230-sms_num[0].getRegionHeight()/2);
 				break;
-			case 4:
+			case Index_tehui:
 				// Cases 4 and 5 add +60 to every row so the rows move with the lifted background.
 				// Cases 0 to 3 place their rows without that offset.
 				batch.draw(sms_name[2], -sms_bg.getWidth()/2+95-sms_name[2].getRegionWidth()/2, sms_bg.getHeight()/2-165-sms_name[2].getRegionHeight()/2+60);
@@ -166,7 +166,7 @@ public class Shop {
 				batch.draw(sms_xx, -sms_bg.getWidth()/2+300-sms_xx.getRegionWidth()/2, sms_bg.getHeight()/2-248-sms_xx.getRegionHeight()/2+60);
 				batch.draw(sms_num[3], -sms_bg.getWidth()/2+365-sms_num[3].getRegionWidth()/2, sms_bg.getHeight()/2-248-sms_num[3].getRegionHeight()/2+60);
 				break;
-			case 5:
+			case Index_ganen:
 				batch.draw(sms_name[2], -sms_bg.getWidth()/2+95-sms_name[2].getRegionWidth()/2, sms_bg.getHeight()/2-165-sms_name[2].getRegionHeight()/2+60);
 				batch.draw(icon_trap, -sms_bg.getWidth()/2+215-icon_trap.getWidth()/2, sms_bg.getHeight()/2-165-icon_trap.getHeight()/2+60);
 				batch.draw(sms_xx, -sms_bg.getWidth()/2+300-sms_xx.getRegionWidth()/2, sms_bg.getHeight()/2-165-sms_xx.getRegionHeight()/2+60);

@@ -104,10 +104,10 @@ public class PlayRole{
 			x = col*PlayData.TILE_SIZE+(col_next-col)*PlayData.TILE_SIZE*rate;
 			y = row*PlayData.TILE_SIZE+(row_next-row)*PlayData.TILE_SIZE*rate;
 			if (anim_time > step_duration) {
-				// The callback (type 1) runs after anim_time resets but while col/row still hold
-				// the old cell and col_next the new one.
+				// The callback (type ANIM_RUN) runs after anim_time resets but while col/row still
+				// hold the old cell and col_next the new one.
 				change2anim(nextAction);
-				animEndRun.run(this, 1);
+				animEndRun.run(this, ANIM_RUN);
 				col = col_next;
 				row = row_next;
 				//纠正位置
@@ -116,10 +116,10 @@ public class PlayRole{
 			}
 			break;
 		case ANIM_WIN:
-			// After the win animation the callback gets type 2 and the role hides, which stops
-			// later updates.
+			// After the win animation the callback gets type ANIM_WIN and the role hides, which
+			// stops later updates.
 			if (anim_time >= win_duration) {  
-				animEndRun.run(this, 2);
+				animEndRun.run(this, ANIM_WIN);
 				visible=false;
 			}
 			break;

@@ -71,7 +71,7 @@ public class PlaySimulator {
 		input = new InputAdapter() {
 			public boolean keyDown(int keycode) {
 				if (keycode == Input.Keys.BACK)
-					screen.showSubScreen(0);
+					screen.showSubScreen(ScreenPlay.SCREEN_PAUSE);
 				return false;
 			}
 
@@ -158,7 +158,7 @@ public class PlaySimulator {
 							// Using the last trap opens the buy screen right away.
 							if (trap_num == 0) {
 								ScreenPlay.buyIndex = 0;
-								screen.showSubScreen(2);
+								screen.showSubScreen(ScreenPlay.SCREEN_BUY);
 							}
 						}
 						return true;
@@ -190,7 +190,7 @@ public class PlaySimulator {
 				} else {
 					screen.game_main.playSound(5);
 					ScreenPlay.buyIndex = 0;
-					screen.showSubScreen(2);
+					screen.showSubScreen(ScreenPlay.SCREEN_BUY);
 				}
 				return true;
 			}
@@ -218,7 +218,7 @@ public class PlaySimulator {
 		// button pause
 		buttonDataGroup.buttonsData.add(new ActionButtonData(x, y + 42 + 81 * 3, w, h, new ButtonData.ButtonEventAdapter() {
 			public boolean fire(Object event) {
-				screen.showSubScreen(0);
+				screen.showSubScreen(ScreenPlay.SCREEN_PAUSE);
 				screen.game_main.playSound(2);
 				return true;
 			}
@@ -229,7 +229,7 @@ public class PlaySimulator {
 				new ButtonData.ButtonEventAdapter() {
 					public boolean fire(Object event) {
 						ScreenPlay.buyIndex = 2;
-						screen.showSubScreen(2);
+						screen.showSubScreen(ScreenPlay.SCREEN_BUY);
 						screen.game_main.playSound(2);
 
 						return true;
@@ -319,9 +319,9 @@ public class PlaySimulator {
 			public void run(PlayRole role, int anim) {
 
 				switch (anim) {
-				case 1:
-					// When nextAction is 2, no more blocks can be placed once this move ends.
-					if (role.nextAction == 2) {
+				case PlayRole.ANIM_RUN:
+					// When nextAction is ANIM_WIN, no more blocks can be placed once this move ends.
+					if (role.nextAction == PlayRole.ANIM_WIN) {
 						fetch_enable = false;
 						break;
 					}
@@ -334,12 +334,12 @@ public class PlaySimulator {
 							trap_effect_action.reset();
 							traps_effect_pos.add(new Vector2(role.col_next, role.row_next));
 
-							role.initBQ(0);
+							role.initBQ(PlayRole.YAR_BQ_ANGER);
 							break;
 						}
 					}
 					break;
-				case 2:
+				case PlayRole.ANIM_WIN:
 					gameLose();
 					break;
 
@@ -386,11 +386,11 @@ public class PlaySimulator {
 	private boolean gameOnPlayMoving(float delta) {
 		boolean has_move_node = false;
 
-		// Every role is updated each frame; once one role is found in anim 1, the flag stays true.
+		// Every role is updated each frame; once one role is found in ANIM_RUN, the flag stays true.
 		for (PlayRole role : playRoles) {
 			role.update(delta);
 			if (!has_move_node) {
-				if (role.anim == 1) {
+				if (role.anim == PlayRole.ANIM_RUN) {
 					has_move_node = true;
 				} else {
 					has_move_node = false;
@@ -507,7 +507,7 @@ public class PlaySimulator {
 					role.moveTo(node.getxPosition(), node.getyPosition(), nodesList.size());
 
 				} else {
-					role.change2anim(3);
+					role.change2anim(PlayRole.ANIM_LOSE);
 				}
 
 				role.step--;
@@ -520,9 +520,9 @@ public class PlaySimulator {
 					if (_role != role)
 						playMap.setWalkable(_role.col_next, _role.row_next, true);
 
-				// Once a role's next action is 2, every role's steps are cleared and no later role
-				// moves this turn.
-				if (role.nextAction == 2) {
+				// Once a role's next action is ANIM_WIN, every role's steps are cleared and no later
+				// role moves this turn.
+				if (role.nextAction == PlayRole.ANIM_WIN) {
 					for (PlayRole _role : playRoles)
 						_role.step = 0;
 					break;
@@ -536,7 +536,7 @@ public class PlaySimulator {
 	private void gameLose() {
 		mode = GAMESTATE_LOSE;
 		ScreenPlay.buyIndex = 1;
-		screen.showSubScreen(2);
+		screen.showSubScreen(ScreenPlay.SCREEN_BUY);
 	}
 
 	public void gameRefresh() {
@@ -555,7 +555,7 @@ public class PlaySimulator {
 		ProgressManager.save();
 
 		mode = GAMESTATE_WIN;
-		screen.showSubScreen(1);
+		screen.showSubScreen(ScreenPlay.SCREEN_WIN);
 	}
 
 	public void gameNextStage() {
@@ -594,7 +594,7 @@ public class PlaySimulator {
 			bqPre = CTools.random(0, 100);
 
 			if (bqPre <= 60) {
-				playRoles.get(roleIndex).initBQ(3);
+				playRoles.get(roleIndex).initBQ(PlayRole.YAR_BQ_SNEER);
 			}
 		}
 	}

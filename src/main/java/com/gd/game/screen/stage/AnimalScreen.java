@@ -153,15 +153,15 @@ public class AnimalScreen {
 
 		isPress = false;
 		if (b_back.isContaining(screenX - 400, 240 - screenY)) {
-			// From world 1 on, leaving without an active payment opens mode 3 and sets preMode 1
-			// to come back to this screen.
+			// From world 1 on, leaving without an active payment opens MODE_BUY and sets preMode
+			// MODE_ANIMAL to come back to this screen.
 			if (ProgressManager._currentWorld >= 1 && !Pay.isActive) {
 				Pay.activeiPos = 0;
-				t_screen.mode = 3;
-				t_screen.preMode = 1;
+				t_screen.mode = ScreenChooseStage.MODE_BUY;
+				t_screen.preMode = ScreenChooseStage.MODE_ANIMAL;
 				SmsScreen.payIndex = 0;
 			} else {
-				t_screen.mode = 2;
+				t_screen.mode = ScreenChooseStage.MODE_STAGE;
 				LevelScreen.isShowGift = false;
 				LevelScreen.showGiftTime = 0;
 				if (ProgressManager._currentWorld > 0) {

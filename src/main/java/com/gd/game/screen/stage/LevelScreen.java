@@ -59,15 +59,15 @@ public class LevelScreen {
 	Rect b_back;
 	public void draw() {
 		
-		// After 10 draw calls with the flag set, the page switches to the purchase page (mode 3)
-		// with the gift offer. preMode 2 lets its close button come back here.
+		// After 10 draw calls with the flag set, the page switches to the purchase page (MODE_BUY)
+		// with the gift offer. preMode MODE_STAGE lets its close button come back here.
 		if(isShowGift){
 			showGiftTime++;
 			if(showGiftTime>=10){
 				isShowGift=false;
 				showGiftTime=0;
-				t_screen.mode=3;
-				t_screen.preMode=2;
+				t_screen.mode=ScreenChooseStage.MODE_BUY;
+				t_screen.preMode=ScreenChooseStage.MODE_STAGE;
 				SmsScreen.payIndex=SmsScreen.Index_gift;
 			}
 		}
@@ -127,8 +127,8 @@ public class LevelScreen {
 			// The top-right corner (x>212, y>114) opens the key gift offer.
 			if(x>212){
 				if( y>114){
-					t_screen.mode=3;
-					t_screen.preMode=2;
+					t_screen.mode=ScreenChooseStage.MODE_BUY;
+					t_screen.preMode=ScreenChooseStage.MODE_STAGE;
 				SmsScreen.payIndex=SmsScreen.Index_gift_key;
 				}
 			}
@@ -140,8 +140,8 @@ public class LevelScreen {
 						t_screen.game_main.playSound(5);
 						index_l=i;
 						if(Pay.getCurKeyNum()<=0){
-							t_screen.mode=3;
-							t_screen.preMode=2;
+							t_screen.mode=ScreenChooseStage.MODE_BUY;
+							t_screen.preMode=ScreenChooseStage.MODE_STAGE;
 							SmsScreen.payIndex=SmsScreen.Index_key;
 						}else{
 							// The key is spent before the toast is posted, so the toast shows the

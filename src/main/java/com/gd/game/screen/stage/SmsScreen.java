@@ -258,9 +258,9 @@ public class SmsScreen {
 				&& y > (sms_bg.getHeight()) / 2 - 100
 				&& y < (sms_bg.getHeight()) / 2 - 67) {
 			// The close area is 27x33 px, from 423..450 px right of the panel's left edge and
-			// 67..100 px below its top. preMode 1 returns to the world screen and pauses sounds
+			// 67..100 px below its top. preMode MODE_ANIMAL returns to the world screen and pauses sounds
 			// 13-19 and 21; any other preMode restores that mode.
-			if (t_screen.preMode == 1) {
+			if (t_screen.preMode == ScreenChooseStage.MODE_ANIMAL) {
 				t_screen.back2world();
 				t_screen.game_main.pauseSound(13);
 				t_screen.game_main.pauseSound(14);
@@ -274,8 +274,8 @@ public class SmsScreen {
 			} else {
 				t_screen.mode = t_screen.preMode;
 			}
-			// preMode 3 records that the chooser just left the purchase page.
-			t_screen.preMode = 3;
+			// preMode MODE_BUY records that the chooser just left the purchase page.
+			t_screen.preMode = ScreenChooseStage.MODE_BUY;
 
 			// The touch is consumed so nothing else reacts to the close tap.
 			return true;
@@ -290,22 +290,22 @@ public class SmsScreen {
 			// to a fixed y of -43. Each offer passes its own byte code to mPay.pay, and the touch
 			// still returns false.
 			switch (payIndex) {
-			case 0:
+			case Index_story:
 				((CrazyThief) t_screen.game_main).mPay.pay((byte) -1);
 				break;
-			case 1:
+			case Index_gift:
 				((CrazyThief) t_screen.game_main).mPay.pay((byte) -2);
 				break;
 
-			case 2:
+			case Index_key:
 				((CrazyThief) t_screen.game_main).mPay.pay((byte) 4);
 
 				break;
-			case 3:
+			case Index_trap:
 				((CrazyThief) t_screen.game_main).mPay.pay((byte) 5);
 
 				break;
-			case 4:
+			case Index_gift_key:
 				((CrazyThief) t_screen.game_main).mPay.pay((byte) 2);
 				break;
 			}

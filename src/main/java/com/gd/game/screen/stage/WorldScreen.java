@@ -94,8 +94,8 @@ public class WorldScreen {
 				// shows a toast.
 				if(ProgressManager._worldStatuses[i]==1){
 					
-					t_screen.mode=1;
-					t_screen.preMode=0;
+					t_screen.mode=ScreenChooseStage.MODE_ANIMAL;
+					t_screen.preMode=ScreenChooseStage.MODE_WORLD;
 					ProgressManager._currentWorld=i;
 					t_screen.s_animal.init();
 					t_screen.game_main. playSound(1);
