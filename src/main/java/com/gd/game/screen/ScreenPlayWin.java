@@ -18,7 +18,7 @@ import com.gd.utils.screen.ScreenSubAdpter;
  * and the buy and back buttons only while it is true.
  */
 public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
-	Texture tex_winBGRegion ;
+	Texture tex_winBG ;
 	TextureRegion win_title;
 	TextureRegion tex_btn_menu;
 	TextureRegion tex_btn_next;
@@ -38,7 +38,7 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 	public ScreenPlayWin(ScreenPlay parent) {
 		super(parent);
 		TextureAtlas atlas = parent.getGameMain().getResourceManager().assetManager.get("tex/subplay.atlas");
-		tex_winBGRegion = parent.game_main.getResourceManager().assetManager.get("tex/pause_bg.png");
+		tex_winBG = parent.game_main.getResourceManager().assetManager.get("tex/pause_bg.png");
 		win_title = atlas.findRegion("win");
 		tex_btn_menu = atlas.findRegion("btn_back2menu");
 		tex_btn_next = atlas.findRegion("btn_next");
@@ -161,9 +161,9 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 		// action_value fades the whole overlay. The colour is reset to opaque before end() so
 		// later drawing is not tinted.
 		batch.setColor(1, 1, 1, action_value);
-		batch.draw(tex_winBGRegion, -tex_winBGRegion.getWidth()/2, -tex_winBGRegion.getHeight()/2);
-		batch.draw(tex_head, -tex_winBGRegion.getWidth()/2+96, -35);
-		batch.draw(win_title, -win_title.getRegionWidth()/2-18, tex_winBGRegion.getHeight()/2-win_title.getRegionHeight()-2);
+		batch.draw(tex_winBG, -tex_winBG.getWidth()/2, -tex_winBG.getHeight()/2);
+		batch.draw(tex_head, -tex_winBG.getWidth()/2+96, -35);
+		batch.draw(win_title, -win_title.getRegionWidth()/2-18, tex_winBG.getHeight()/2-win_title.getRegionHeight()-2);
 		// Pressed buttons grow around their centre x, y. At curValue 1, a 100-wide button draws
 		// 130 wide from x-65.
 		float w= btn_menu.w*(1+btn_menu.curValue*0.3f);

@@ -36,9 +36,9 @@ public class PlayRole{
 	int yar_bqIndex=-1;
 	int bq_time=0;
 	int showTime;
-	PlaySimulator tt;
-	public void setTT(PlaySimulator t){
-		tt=t;
+	PlaySimulator simulator;
+	public void setSimulator(PlaySimulator simulator){
+		this.simulator=simulator;
 	}
 	float sclaeIndex;
 	boolean tempDes;
@@ -226,44 +226,44 @@ public class PlayRole{
 			dMaxSc=0.5f;
 			bq_waitTime=0;
 			bq_isWait=false;
-			// tt must be set through setTT first. SAD plays no sound.
+			// simulator must be set through setSimulator first. SAD plays no sound.
 			switch (yar_bqIndex) {
 			case YAR_BQ_ANGER:
 				switch (type) {
 				case TYPE_SLOW:
-					tt.screen.game_main.playSound(23);
+					simulator.screen.game_main.playSound(23);
 					break;
 				case TYPE_NORMAL:
-					tt.screen.game_main.playSound(26);
+					simulator.screen.game_main.playSound(26);
 					break;
 				case TYPE_FAST:
-					tt.screen.game_main.playSound(29);
+					simulator.screen.game_main.playSound(29);
 					break;
 				}
 				break;
 			case YAR_BQ_HAPPY:
 				switch (type) {
 				case TYPE_SLOW:
-					tt.screen.game_main.playSound(22);
+					simulator.screen.game_main.playSound(22);
 					break;
 				case TYPE_NORMAL:
-					tt.screen.game_main.playSound(25);
+					simulator.screen.game_main.playSound(25);
 					break;
 				case TYPE_FAST:
-					tt.screen.game_main.playSound(28);
+					simulator.screen.game_main.playSound(28);
 					break;
 				}
 				break;
 			case YAR_BQ_SNEER:
 				switch (type) {
 				case TYPE_SLOW:
-					tt.screen.game_main.playSound(24);
+					simulator.screen.game_main.playSound(24);
 					break;
 				case TYPE_NORMAL:
-					tt.screen.game_main.playSound(27);
+					simulator.screen.game_main.playSound(27);
 					break;
 				case TYPE_FAST:
-					tt.screen.game_main.playSound(30);
+					simulator.screen.game_main.playSound(30);
 					break;
 				}
 				break;

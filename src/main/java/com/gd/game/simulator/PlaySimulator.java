@@ -349,7 +349,7 @@ public class PlaySimulator {
 
 		for (int i = 0; i < roles_num; i++) {
 			PlayRole role = new PlayRole(i, playData.rolesData[i][0], playData.rolesData[i][1], playData.rolesData[i][2]);
-			role.setTT(this);
+			role.setSimulator(this);
 			role.setAnimEndRun(on_anim_end_run);
 			playRoles.add(role);
 		}

@@ -423,9 +423,9 @@ public class AnimalScreen {
 	boolean map2_isLeft;
 	boolean map2_isRight;
 	int map2_a;
-	int map2_dMaxRole;
-	int map2_dRole;
-	int map2_curRole;
+	int map2_dMaxRotation;
+	int map2_dRotation;
+	int map2_curRotation;
 
 	public void initMap2() {
 		map2_bg_move = 400;
@@ -436,8 +436,8 @@ public class AnimalScreen {
 		map2_isLeft = false;
 		map2_isRight = false;
 		map2_isShache = false;
-		map2_dMaxRole = 30;
-		map2_curRole = 0;
+		map2_dMaxRotation = 30;
+		map2_curRotation = 0;
 		step = 0;
 		isShowDialog = false;
 
@@ -462,10 +462,10 @@ public class AnimalScreen {
 				if (!map2_isShache) {
 					map2_isShache = true;
 					map2_isRight = true;
-					map2_dMaxRole = 20;
-					map2_dRole = 10;
+					map2_dMaxRotation = 20;
+					map2_dRotation = 10;
 					map2_a = 0;
-					map2_curRole = 0;
+					map2_curRotation = 0;
 				}
 			} else {
 				map2_x += 45;
@@ -473,41 +473,41 @@ public class AnimalScreen {
 
 			// The swing ends once the amplitude has fallen 20, 15, 10, 5, 0. The rotation is then
 			// reset to level.
-			if (map2_dMaxRole <= 0) {
+			if (map2_dMaxRotation <= 0) {
 				map2_isLeft = false;
 				map2_isRight = false;
-				map2_curRole = 0;
+				map2_curRotation = 0;
 				step = 2;
 			}
 
-			// Each half swing starts at speed dRole and loses 1, 2, 3... per frame. The first
+			// Each half swing starts at speed dRotation and loses 1, 2, 3... per frame. The first
 			// swing goes 0, -9, -16, -20, then turns and starts again with 15.
 			if (map2_isShache) {
 				if (map2_isLeft) {
 					map2_a++;
-					map2_dRole -= map2_a;
-					if (map2_dRole <= 0) {
-						map2_curRole += 0;
-						map2_dMaxRole -= 5;
-						map2_dRole = map2_dMaxRole;
+					map2_dRotation -= map2_a;
+					if (map2_dRotation <= 0) {
+						map2_curRotation += 0;
+						map2_dMaxRotation -= 5;
+						map2_dRotation = map2_dMaxRotation;
 						map2_isLeft = false;
 						map2_isRight = true;
 						map2_a = 0;
 					} else {
-						map2_curRole += map2_dRole;
+						map2_curRotation += map2_dRotation;
 					}
 				} else if (map2_isRight) {
 					map2_a++;
-					map2_dRole -= map2_a;
-					if (map2_dRole <= 0) {
-						map2_curRole += 0;
-						map2_dMaxRole -= 5;
-						map2_dRole = map2_dMaxRole;
+					map2_dRotation -= map2_a;
+					if (map2_dRotation <= 0) {
+						map2_curRotation += 0;
+						map2_dMaxRotation -= 5;
+						map2_dRotation = map2_dMaxRotation;
 						map2_isLeft = true;
 						map2_isRight = false;
 						map2_a = 0;
 					} else {
-						map2_curRole -= map2_dRole;
+						map2_curRotation -= map2_dRotation;
 					}
 				}
 
@@ -531,7 +531,7 @@ public class AnimalScreen {
 		batch.draw(ani_bg[ProgressManager._currentWorld], map2_bg_move,
 				-240f);
 		if (step > 0) {
-			map2.setRotation(map2_curRole);
+			map2.setRotation(map2_curRotation);
 			// Rotates about the texture centre, so the swing tilts in place.
 			map2.setOrigin(s2_ani.getWidth() / 2, s2_ani.getHeight() / 2);
 			map2.setPosition(map2_x, map2_y);

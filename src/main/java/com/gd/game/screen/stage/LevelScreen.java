@@ -201,9 +201,9 @@ public class LevelScreen {
 	}
 	private Runnable doUpdateGUI = new Runnable() {
 		public void run() {
-			Toast toast2=Toast.makeText(CrazyStone.instance, "您消耗了一把时空钥匙，剩余"+Pay.getCurKeyNum()+"把",Toast.LENGTH_SHORT);
-			toast2.setGravity(Gravity.CENTER, 0, 0);
-			toast2.show();
+			Toast toast=Toast.makeText(CrazyStone.instance, "您消耗了一把时空钥匙，剩余"+Pay.getCurKeyNum()+"把",Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
 		}
 	};
 }

@@ -146,9 +146,9 @@ public class WorldScreen {
 		public void run()
 		{
 			// The message asks the player to finish the previous scene first.
-			Toast tt=Toast.makeText(CrazyStone.instance, "请先完成前一场景", Toast.LENGTH_SHORT);
-			tt.setGravity(Gravity.CENTER, 0, 0); 
-			tt.show();
+			Toast toast=Toast.makeText(CrazyStone.instance, "请先完成前一场景", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0); 
+			toast.show();
 		}		
 	};
 	//Method which will process in background thread
