@@ -80,7 +80,6 @@ public class ScreenAbout extends ScreenAdpter<CrazyThief> {
 
 		@Override
 		public boolean touchUp(int x, int y, int pointer, int button) {
-			boolean res = false;
 			// Unproject turns touch coordinates into world coordinates in the shared scratch
 			// vector, which is overwritten in place.
 			camera.unproject(ResourceManager.TMP_VECTOR.set(x, y, 0));
@@ -93,9 +92,9 @@ public class ScreenAbout extends ScreenAdpter<CrazyThief> {
 							- tex_btn_back.getRegionHeight() - 10) {
 				gotoScreen(game_main.last_screen);
 				Gdx.app.debug("Screen Help", "touchUp()");
-				res = true;
+				return true;
 			}
-			return res;
+			return false;
 		}
 
 		@Override

@@ -59,7 +59,6 @@ public class ScreenHelp extends ScreenAdpter<CrazyThief> {
 		}
 		
 		public boolean touchUp (int x, int y, int pointer, int button) {
-			boolean handled=false;
 			// Converts screen pixels to world coordinates with the origin at the centre. 400 and
 			// 240 are half of the 800x480 view. For a 64x64 back region drawn 10 pixels from the
 			// corner, a touch hits when x>326 and y>166.
@@ -69,13 +68,11 @@ public class ScreenHelp extends ScreenAdpter<CrazyThief> {
 				&& ResourceManager.TMP_VECTOR.y>(240-tex_btn_back.getRegionHeight()-10)){
 				gotoScreen(game_main.last_screen);
 				Gdx.app.debug("Screen Help", "touchUp()");
-				handled=true;
+				return true;
 			}else{
 				// The slider gets the raw screen coordinates, not the unprojected ones.
-				handled=help_slider.touchUp(x, y, pointer, button);
+				return help_slider.touchUp(x, y, pointer, button);
 			}
-		
-			return handled;
 		}
 	};
 	

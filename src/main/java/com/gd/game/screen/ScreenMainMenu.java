@@ -63,9 +63,6 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 		tgift_2 = game_main.getResourceManager().assetManager.get(
 				"tex/sms/tgift_c.png");
 
-		if (shop != null) {
-			shop = null;
-		}
 		shop = new Shop(game_main);
 
 		// Until the free gift has been claimed, the menu opens with the gift window in free-claim
@@ -111,25 +108,19 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 				b_start_1.getRegionHeight(), new ButtonEventAdapter() {
 					@Override
 					public boolean end(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						gotoScreen(game_main.screenChooseStage);
 
-						return isFinished;
+						return true;
 					}
 
 					@Override
 					public boolean down(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.playSound(0);
@@ -148,11 +139,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 				new ButtonEventAdapter() {
 					@Override
 					public boolean end(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						gotoScreen(game_main.screenHelp);
@@ -161,11 +149,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 
 					@Override
 					public boolean down(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.playSound(0);
@@ -182,11 +167,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 				new ButtonEventAdapter() {
 					@Override
 					public boolean end(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 						gotoScreen(game_main.screenAbout);
 
@@ -195,11 +177,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 
 					@Override
 					public boolean down(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.playSound(0);
@@ -219,24 +198,18 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 				new ButtonEventAdapter() {
 					@Override
 					public boolean end(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.toggleMusic();
-						return isFinished;
+						return true;
 					}
 
 					@Override
 					public boolean down(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.playSound(0);
@@ -254,11 +227,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 				new ButtonEventAdapter() {
 					@Override
 					public boolean end(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.exit();
@@ -267,11 +237,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 
 					@Override
 					public boolean down(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.playSound(0);
@@ -288,11 +255,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 				new ButtonEventAdapter() {
 					@Override
 					public boolean end(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						Shop.payIndex = Shop.Index_ganen;
@@ -303,11 +267,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 					@Override
 					public boolean down(Object target) {
 
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.playSound(0);
@@ -324,11 +285,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 				b_gift.getRegionHeight(), new ButtonEventAdapter() {
 					@Override
 					public boolean end(Object target) {
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						Shop.payIndex = Shop.Index_tehui;
@@ -339,11 +297,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 					@Override
 					public boolean down(Object target) {
 
-						boolean isFinished = true;
-
 						if (isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.playSound(0);
@@ -359,11 +314,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 				b_start_1.getRegionHeight(), new ButtonEventAdapter() {
 					@Override
 					public boolean end(Object target) {
-						boolean isFinished = true;
-
 						if (!isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						// 道具购买
@@ -388,11 +340,8 @@ public class ScreenMainMenu extends ScreenAdpter<CrazyThief> {
 					@Override
 					public boolean down(Object target) {
 
-						boolean isFinished = true;
-
 						if (!isShowGift) {
-							isFinished = false;
-							return isFinished;
+							return false;
 						}
 
 						game_main.playSound(0);

@@ -110,12 +110,11 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 		inputs = new InputMultiplexer(new InputAdapter() {
 			@Override
 			public boolean keyDown(int keycode) {
-				boolean handled = false;
 				if (keycode == Input.Keys.BACK) {
 					hide();
-					handled = true;
+					return true;
 				}
-				return handled;
+				return false;
 			}
 		}, buttonDataGroup);
 	}

@@ -66,7 +66,6 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 		},false);
 		buttonsData.add(btn_menu);
 		
-		buttonsData = buttonDataGroup.buttonsData;
 		btn_next = new ActionButtonData( 0, -160, tex_btn_next.getRegionWidth(),tex_btn_next.getRegionHeight(), new ButtonData.ButtonEventAdapter(){
 			
 			public boolean end(Object target) {
@@ -97,7 +96,6 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 		},false);
 		buttonsData.add(btn_next);
 		
-		buttonsData = buttonDataGroup.buttonsData;
 		// Same position expression as the gift image in showBuyActivity, so the hit area sits on
 		// the blinking image.
 		btn_buy = new ActionButtonData(-parent.sms_screen.sms_bg.getWidth()/2+242-parent.sms_screen.gift_bImg.getWidth()/2,parent.sms_screen.sms_bg.getHeight()/2-312-parent.sms_screen.gift_bImg.getHeight()/2, parent.sms_screen.gift_bImg.getWidth(), parent.sms_screen.gift_bImg.getHeight(), new ButtonData.ButtonEventAdapter(){
@@ -122,7 +120,6 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 		buttonsData.add(btn_buy);
 		
 		
-		buttonsData = buttonDataGroup.buttonsData;
 		// 30x30 close area, 420 right of the panel's left edge and 70 below its top.
 		btn_back = new ActionButtonData(-parent.sms_screen.sms_bg.getWidth()/2+420, parent.sms_screen.sms_bg.getHeight()/2-70, 30, 30, new ButtonData.ButtonEventAdapter(){
 			

@@ -10,10 +10,8 @@ import com.gd.utils.screen.ScreenAdpter;
 public class ScreenPreLoad extends ScreenAdpter<CrazyThief> {
 
 	TextureRegion preLoadImg;
-	CrazyThief main_game;
 	public ScreenPreLoad(CrazyThief main){
 		super(main);
-		this.main_game = main;
 		init();
 		
 	}
@@ -23,7 +21,7 @@ public class ScreenPreLoad extends ScreenAdpter<CrazyThief> {
 		new Thread(){
 			@Override
 			public void run() {
-				main_game.loadAssets();
+				game_main.loadAssets();
 				//加载完毕，进入预菜单界面
 				if (game_main.loadOver()) {
 					game_main.setScreen(game_main.screenPreMain);

@@ -50,7 +50,6 @@ public class ScreenSms extends ScreenSubAdpter<ScreenPlay>
 		public boolean touchUp(int screenX, int screenY, int pointer, int button)
 		{
 			// Only the cancel box reports the touch as handled; touches elsewhere return false.
-			boolean bl = false;
 			// Turns the touch into world coordinates; the background is drawn centred on the
 			// origin, so hit boxes are offsets from its left edge (-width/2) and top edge
 			// (height/2).
@@ -63,7 +62,7 @@ public class ScreenSms extends ScreenSubAdpter<ScreenPlay>
 				&& ResourceManager.TMP_VECTOR.y<sms_bg.getHeight()/2-67) 
 			{
 				hide();
-				bl = true;
+				return true;
 			}else if (   ResourceManager.TMP_VECTOR.x>-sms_bg.getWidth()/2+184 
 					&& ResourceManager.TMP_VECTOR.x<-sms_bg.getWidth()/2+298
 					&& ResourceManager.TMP_VECTOR.y>sms_bg.getHeight()/2-341
@@ -96,7 +95,7 @@ public class ScreenSms extends ScreenSubAdpter<ScreenPlay>
 					}
 				}
 			
-			return bl;
+			return false;
 		}
 
 		public boolean touchDragged(int screenX, int screenY, int pointer)

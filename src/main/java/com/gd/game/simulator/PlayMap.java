@@ -84,14 +84,12 @@ public class PlayMap {
 		 * occupied cell returns false.
 		 */
 		public boolean setFetch(int col,int row){
-			boolean flag=false;
 			if(mapData[row][col]==0){
 			   mapData[row][col] =PlayData.FETCH_ID;
 		       map.setWalkable(col, row, false);
-		       flag=true;
-		       return flag;
+		       return true;
 			}
-			return flag;
+			return false;
 		}
 		public boolean  getWalkable(int col,int row){
 			return map.getWalkable(col, row);

@@ -77,7 +77,6 @@ public class PlaySimulator {
 
 			@Override
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-				boolean return_bool = false;
 				float x = 0, y = 0;
 				int col, row;
 
@@ -95,17 +94,17 @@ public class PlaySimulator {
 
 						if ((row < 10) && (col < 15) && (row >= 0) && (col >= 0)) {
 							putBlock(col, row);
-							return_bool = true;
 							screen.game_main.playSound(3);
 							// Counted whenever the touch lands inside the grid, even if putBlock
 							// rejects the cell.
 							checkTouchCount();
+							return true;
 
 						}
 					}
 					break;
 				}
-				return return_bool;
+				return false;
 			}
 
 			@Override

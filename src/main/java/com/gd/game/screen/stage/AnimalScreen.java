@@ -487,7 +487,6 @@ public class AnimalScreen {
 					map2_a++;
 					map2_dRotation -= map2_a;
 					if (map2_dRotation <= 0) {
-						map2_curRotation += 0;
 						map2_dMaxRotation -= 5;
 						map2_dRotation = map2_dMaxRotation;
 						map2_isLeft = false;
@@ -500,7 +499,6 @@ public class AnimalScreen {
 					map2_a++;
 					map2_dRotation -= map2_a;
 					if (map2_dRotation <= 0) {
-						map2_curRotation += 0;
 						map2_dMaxRotation -= 5;
 						map2_dRotation = map2_dMaxRotation;
 						map2_isLeft = true;
