@@ -89,10 +89,10 @@ public class PlaySimulator {
 					if (fetch_enable) {
 						x = TMP_VECTOR.x + 400;
 						y = 480.0f - (TMP_VECTOR.y + 240);
-						col = (int) (x / 48);
-						row = (int) (y / 48);
+						col = (int) (x / PlayData.TILE_SIZE);
+						row = (int) (y / PlayData.TILE_SIZE);
 
-						if ((row < 10) && (col < 15) && (row >= 0) && (col >= 0)) {
+						if ((row < PlayData.TILE_MAX_ROWS) && (col < PlayData.TILE_MAX_COLS) && (row >= 0) && (col >= 0)) {
 							putBlock(col, row);
 							screen.game_main.playSound(3);
 							// Counted whenever the touch lands inside the grid, even if putBlock
@@ -139,8 +139,8 @@ public class PlaySimulator {
 					screen.renderer.camera.unproject(TMP_VECTOR.set(screenX, screenY, 0));
 					x = TMP_VECTOR.x + 400;
 					y = 480.0f - (TMP_VECTOR.y + 240);
-					col = (int) (x / 48);
-					row = (int) (y / 48);
+					col = (int) (x / PlayData.TILE_SIZE);
+					row = (int) (y / PlayData.TILE_SIZE);
 
 					// The trap is hidden and the buttons re-enabled before the bounds check, so a
 					// drop outside the grid cancels the drag without using a trap.
@@ -148,7 +148,7 @@ public class PlaySimulator {
 					mode = GAMESTATE_WAIT;
 					buttonDataGroup.enableAll();
 
-					if (row < 10 && col < 15 && row >= 0 && col >= 0) {
+					if (row < PlayData.TILE_MAX_ROWS && col < PlayData.TILE_MAX_COLS && row >= 0 && col >= 0) {
 						if (putTrap(col, row)) {
 							trap_num--;
 							ProgressManager.usePurchaseTrap();
