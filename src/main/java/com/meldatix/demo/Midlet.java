@@ -381,5 +381,5 @@ public class Midlet extends Activity implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		windowManager.removeView(view);
-	};
+	}
 }

@@ -66,7 +66,7 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 				// The sound plays on press; the action runs on release, in end.
 				parent.simulator.screen.game_main.playSound(2);
 				return super.down(e);
-			};
+			}
 		}, true);
 		y -= h;
 		btn_help = new ActionButtonData(x, y, w, h, new ButtonData.ButtonEventAdapter() {
@@ -82,7 +82,7 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 			public boolean down(Object e) {
 				parent.simulator.screen.game_main.playSound(2);
 				return super.down(e);
-			};
+			}
 		}, true);
 		y -= h;
 		btn_menu = new ActionButtonData(x, y, w, h, new ButtonData.ButtonEventAdapter() {
@@ -97,7 +97,7 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay> {
 			public boolean down(Object e) {
 				parent.simulator.screen.game_main.playSound(2);
 				return super.down(e);
-			};
+			}
 		}, true);
 
 		buttonDataGroup = new ButtonDataGroup(camera, 3);

@@ -56,12 +56,12 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 					ScreenPlayWin.this.parent.gotoScreen(ScreenPlayWin.this.parent.game_main.screenChooseStage);
 				}
 				return true;
-			};
+			}
 			
 			public boolean down(Object target) {
 				ScreenPlayWin.this.parent.simulator.screen.game_main.playSound(2);
 				return super.down(target);
-			};
+			}
 			
 		},false);
 		buttonsData.add(btn_menu);
@@ -86,12 +86,12 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 				}
 				
 				return true;
-			};
+			}
 			
 			public boolean down(Object target) {
 				ScreenPlayWin.this.parent.simulator.screen.game_main.playSound(2);
 				return super.down(target);
-			};
+			}
 			
 		},false);
 		buttonsData.add(btn_next);
@@ -110,11 +110,11 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 						((CrazyThief)ScreenPlayWin.this.parent.game_main).mPay.pay((byte) -1);
 				}
 				return true;
-			};
+			}
 			
 			public boolean down(Object target) {
 				return super.down(target);
-			};
+			}
 			
 		},false);
 		buttonsData.add(btn_buy);
@@ -129,11 +129,11 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay> {
 					isShowBuy=false;
 				}
 				return true;
-			};
+			}
 			
 			public boolean down(Object target) {
 				return super.down(target);
-			};
+			}
 			
 		},false);
 		buttonsData.add(btn_back);
