@@ -48,7 +48,7 @@ public class SmsScreen {
 		// sms_num and sms_name are indexed by fixed numbers in each draw() case, not by payIndex.
 		sms_num = new TextureRegion[4];
 		sms_name = new TextureRegion[3];
-		TextureAtlas textureAtlas = (TextureAtlas) t_screen.game_main
+		TextureAtlas textureAtlas = t_screen.game_main
 				.getResourceManager().assetManager
 				.get("tex/sms/sms.atlas");
 		sms_title[0] = textureAtlas.findRegion("gift_stroy");
